@@ -182,7 +182,7 @@ public class FakeLogger implements ILogger
 		exception.printStackTrace();
 		}
 	
-	private String validateFormatMsg( String caller, String message, String step )
+	private String validateFormatMsg( String caller, String step, String message )
 		{
 		StringBuilder str = new StringBuilder();
 

@@ -12,9 +12,9 @@ public class LoggerManager_4F
 	{
 
 	/**
-	 * Starts empty and is never assigned here, so every log call is a no-op while it stays empty.
+	 * The platform logger that every log call is handed on to.
 	 */
-	private Optional< WpLogger > logger = Optional.empty();
+	private Optional< WpLogger > logger = Optional.of( new WpLogger() );
 	private boolean isCardamomUsed;
 
 	public void setCardamomUsed( boolean isCardamomUsed )

@@ -51,8 +51,7 @@ public class Logger_4F implements ILogger
 	public void logError( String caller, Throwable exception )
 		{
 		m_logger.logError( exception.getMessage() );
-		// The stack trace goes to standard error even when the manager has no logger and drops the
-		// message.
+		// The stack trace goes to standard error, apart from the message.
 		exception.printStackTrace();
 		}
 
