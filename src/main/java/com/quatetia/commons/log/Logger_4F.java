@@ -51,7 +51,7 @@ public class Logger_4F implements ILogger
 	public void logError( String caller, Throwable exception )
 		{
 		m_logger.logError( exception.getMessage() );
-		// The stack trace goes to standard error, apart from the message.
+		// The message goes to the platform logger, the stack trace to standard error.
 		exception.printStackTrace();
 		}
 
