@@ -159,10 +159,10 @@ public class ConversionFunction {
 
 		fi = Math.abs(lon_alfa - lon_beta);
 
-		// No clamping is applied here, so rounding just outside [-1, 1], as with identical points,
-		// makes acos return NaN.
-		p = Math.acos((Math.sin(lat_beta) * Math.sin(lat_alfa))
-				+ (Math.cos(lat_beta) * Math.cos(lat_alfa) * Math.cos(fi)));
+		// Rounding just outside [-1, 1], as with identical points, is clamped as in
+		// calculateDistanceSphere, so acos never returns NaN.
+		p = Math.acos(Math.max(-1.00, Math.min(1.00, (Math.sin(lat_beta) * Math.sin(lat_alfa))
+				+ (Math.cos(lat_beta) * Math.cos(lat_alfa) * Math.cos(fi)))));
 		// in metri
 		d = p * RAGGIO_DELLA_TERRA;
 
@@ -296,9 +296,12 @@ public class ConversionFunction {
 		case DegreeMinuteRound:
 			dmsDegCoord = (int) Math.floor(coordWrk);
 			t = (coordWrk - dmsDegCoord) * MINUTES_TO_SECONDS;
-			// Minutes are rounded, not floored, so 59.6 gives "60" without carrying into the
-			// degrees.
+			// Minutes are rounded, not floored; 59.6 rounds to 60 and carries into the degrees.
 			dmsMinCoord = (int) Math.round(t);
+			if (dmsMinCoord == MINUTES_TO_SECONDS) {
+				dmsDegCoord++;
+				dmsMinCoord = 0;
+			}
 
 			if (isLon) {
 				return String.format("%03d%s%02d%s", dmsDegCoord, DEGREE_SYMBOL, dmsMinCoord,
@@ -309,10 +312,10 @@ public class ConversionFunction {
 						MINUTE_SYMBOL);
 			}
 
-		// Decimal falls back to Double.toString of the signed input, so the sign repeats the
+		// Decimal falls back to Double.toString of the absolute value, leaving the sign to the
 		// hemisphere letter.
 		default:
-			return String.valueOf(coord);
+			return String.valueOf(coordWrk);
 		}
 	}
 

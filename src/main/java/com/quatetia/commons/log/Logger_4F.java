@@ -33,8 +33,7 @@ public class Logger_4F implements ILogger
 
 	public void logDebug( String caller, Throwable exception, String step )
 		{
-		// This overload logs the caller name rather than the exception message.
-		m_logger.logDebug( caller, 4 );
+		m_logger.logDebug( exception.getMessage(), 4 );
 		exception.printStackTrace();
 		}
 

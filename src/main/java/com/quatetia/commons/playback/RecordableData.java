@@ -101,9 +101,8 @@ public abstract class RecordableData implements IRecordableData, Serializable, C
 		try {
 			data = adapter.deserialize(serializedData, dataClass);
 		} catch (ClassNotFoundException e) {
-			// On ClassNotFoundException data keeps its previous value, which is null after Java
-			// deserialization, and the assert below then fails when assertions are enabled.
-			e.printStackTrace();
+			// The caller learns of it, rather than going on with the data missing.
+			throw new IllegalStateException(e);
 		}
 		assert data != null;
 	}

@@ -3,7 +3,8 @@
  * its own Timer thread every 60 seconds to compute min, max, count, average and the 95th and 99th
  * percentiles of the filled list, and prints them to standard output. calculateData swaps the
  * active list before computing, so new samples go to the other list while the old one is read, and
- * then clears the old one. A 0/1 flag acts as a lock, and adds are refused while it is 1.
+ * then clears the old one. A 0/1 flag acts as a lock, and adds are refused while it is 1; the adds
+ * and calculateData are also synchronized on the collector, as the timer thread runs beside callers.
  * addIfAbsent also keeps only the first sample for each key across the current and previous cycle.
  */
 package com.quatetia.commons.statistics;
@@ -64,7 +65,7 @@ public class Collector {
     private final List<String> m_prevFirstOccurrence = new ArrayList<>();
 
     
-    public boolean addIfAbsent(String key, long time) {
+    public synchronized boolean addIfAbsent(String key, long time) {
     	// Returns false both while locked and for a repeated key, and in either case the sample is
     	// dropped.
     	boolean l_added = false;
@@ -86,17 +87,13 @@ public class Collector {
         m_dataName = dataName;
         m_dataType = dataType;
         m_system = theSystem;
-
-        // Timer(String) starts a non-daemon thread, which keeps the JVM running until stopTimer
-        // cancels it.
-        m_myTimer = new Timer(m_dataName);
     }
 
     /** Insert in the current list the p_time value.
      * 
      * @param p_time
      */
-    public boolean addToBuffer(Long p_time) {
+    public synchronized boolean addToBuffer(Long p_time) {
         if (checkLock()) {
             getCurrentBuffer().add(p_time);
             return true;
@@ -151,7 +148,7 @@ public class Collector {
         }
     }
     
-    public void calculateData() {
+    public synchronized void calculateData() {
     	// The key lists shift before the size check, so the shift also happens in cycles with no
     	// samples.
     	if (!m_firstOccurrence.isEmpty())
@@ -285,6 +282,10 @@ public class Collector {
 
     public void startTimer() {
         if (!m_isRunning) {
+            // Timer(String) starts a non-daemon thread, which keeps the JVM running until stopTimer
+            // cancels it; it is made on the first start only.
+            if (m_myTimer == null)
+                m_myTimer = new Timer(m_dataName);
             m_isRunning = true;
             TimerTask l_task = new TimerTask() {
                 @Override

@@ -1,9 +1,7 @@
 /*
  * Creates a Collector for each fixed metric name of one kind, topic names or order names, chosen
- * by the type string, and starts their timers. The collector maps are static, so all containers
- * share them. A later container with the same names replaces the earlier map entries, and
- * startAllTimers, stopAllTimers and the remove methods act on every registered collector, not only
- * on this container's.
+ * by the type string, and starts their timers. Each container keeps its own collector maps, so
+ * startAllTimers, stopAllTimers and the remove methods act on this container's collectors only.
  */
 package com.quatetia.commons.statistics;
 
@@ -13,13 +11,9 @@ import java.util.Map;
 
 public class CollectorsContainer {
 
-    /**
-     * Static, although reached through instance getters; every container reads and writes this
-     * same map.
-     */
-    public static final Map<String,Collector> m_perfoCollectorsDDSMap = new HashMap<>();
+    public final Map<String,Collector> m_perfoCollectorsDDSMap = new HashMap<>();
 
-    public static final Map<String,Collector> m_perfoCollectorsOrdersMap = new HashMap<>();
+    public final Map<String,Collector> m_perfoCollectorsOrdersMap = new HashMap<>();
 
     public final static List<String> m_topicStatisticsToProcess = List.of("FLIGHT_EXTFLIGHT", "ECSP_FLIGHT", "ECSP_TRACK", "FPM_DATA");
     public final static List<String> m_ordersStatisticsToProcess = List.of("AOC", "TOC", "CFL", "SRC", "MST", "FPQ", "WILCO_CLEARANCE");
@@ -43,8 +37,7 @@ public class CollectorsContainer {
     
     public CollectorsContainer(String scope, String type) {
     	this.m_scope = scope;
-    	// A null type throws NullPointerException here. An unknown type creates no collectors but
-    	// still starts the timers of those already registered.
+    	// A null type throws NullPointerException here. An unknown type creates no collectors.
     	switch (type) {
     	case "TOPIC": // no break
     	case "DDS":
@@ -65,24 +58,24 @@ public class CollectorsContainer {
     	startAllTimers();
     }
 
-    public static void addDDSCollector(String key, String theSystem) {
+    public void addDDSCollector(String key, String theSystem) {
         Collector l_collector = new Collector(key, "DDS_", theSystem);
         m_perfoCollectorsDDSMap.put(key, l_collector);
     }
 
-    public static void addOrdersCollector(String p_key, String theSystem) {
+    public void addOrdersCollector(String p_key, String theSystem) {
         Collector l_collector = new Collector(p_key, "ORDER_", theSystem);
         m_perfoCollectorsOrdersMap.put(p_key, l_collector);
     }
 
-    public static void removeDDSCollectors(String p_key) {
+    public void removeDDSCollectors(String p_key) {
         // An unknown key makes get return null and throws NullPointerException; the timer is
         // stopped before the entry is removed.
         m_perfoCollectorsDDSMap.get(p_key).stopTimer();
         m_perfoCollectorsDDSMap.remove(p_key);
     }
 
-    public static void removeOrdersCollectors(String p_key) {
+    public void removeOrdersCollectors(String p_key) {
         m_perfoCollectorsOrdersMap.get(p_key).stopTimer();
         m_perfoCollectorsOrdersMap.remove(p_key);
     }
@@ -111,8 +104,8 @@ public class CollectorsContainer {
     }
 
     /**
-     * Stopped collectors stay in the maps with cancelled timers, so a later startAllTimers throws
-     * IllegalStateException for them.
+     * Stopped collectors stay in the maps with cancelled timers, so a later startAllTimers on this
+     * container throws IllegalStateException for them.
      */
     public void stopAllTimers() {
         for (Map.Entry<String,Collector> l_entry : m_perfoCollectorsDDSMap.entrySet()) {

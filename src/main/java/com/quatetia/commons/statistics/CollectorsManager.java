@@ -1,8 +1,7 @@
 /*
  * Keeps one CollectorsContainer per scope in two static maps, one for DDS and one for orders, and
- * creates a container on the first request for its scope. The getters are synchronized on the
- * class, so concurrent first calls for a scope build only one container; the remove methods are
- * not synchronized.
+ * creates a container on the first request for its scope. The getters and the remove methods are
+ * synchronized on the class, so concurrent first calls for a scope build only one container.
  */
 package com.quatetia.commons.statistics;
 
@@ -54,14 +53,13 @@ public class CollectorsManager {
 		return m_OrdersCollectorsContainerMap.get(scope);
 	}
 
-	public static void removeDDSContainer(String scope) {
-		// An unknown scope throws NullPointerException. Because collector maps are shared, this
-		// removes this kind's collectors for every scope, not just this one.
+	public static synchronized void removeDDSContainer(String scope) {
+		// An unknown scope throws NullPointerException. Only this scope's collectors are removed.
 		m_DDSCollectorsContainerMap.get(scope).removeAllDDSCollectors();
 		m_DDSCollectorsContainerMap.remove(scope);
 	}
 	
-	public static void removeOrdersContainer(String scope) {
+	public static synchronized void removeOrdersContainer(String scope) {
 		m_OrdersCollectorsContainerMap.get(scope).removeAllOrdersCollectors();
 		m_OrdersCollectorsContainerMap.remove(scope);
 	}
@@ -70,13 +68,13 @@ public class CollectorsManager {
 	 * Removes collectors but leaves the containers registered, so a later getDDSContainer returns
 	 * a container with no collectors.
 	 */
-	public static void removeAllDDSCollectors() {
+	public static synchronized void removeAllDDSCollectors() {
 	    for (Map.Entry<String, CollectorsContainer> entry : m_DDSCollectorsContainerMap.entrySet()) {
 	    	entry.getValue().removeAllDDSCollectors();
 	    }
 	}
 
-	public static void removeAllOrdersCollectors() {
+	public static synchronized void removeAllOrdersCollectors() {
 	    for (Map.Entry<String, CollectorsContainer> entry : m_OrdersCollectorsContainerMap.entrySet()) {
 	    	entry.getValue().removeAllOrdersCollectors();
 	    }

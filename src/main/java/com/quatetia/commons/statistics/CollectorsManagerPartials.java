@@ -30,10 +30,10 @@ public class CollectorsManagerPartials {
 	private static CollectorsManagerPartials INSTANCE = null;
 
     /**
-     * theSystem matters only on the first call, and later calls return the existing instance. The
-     * null check is not synchronized.
+     * theSystem matters only on the first call, and later calls return the existing instance. It is
+     * synchronized, so concurrent first calls fill the maps only once.
      */
-    public static CollectorsManagerPartials getInstance(String theSystem) {
+    public static synchronized CollectorsManagerPartials getInstance(String theSystem) {
 		if (null == INSTANCE) {
 	    	INSTANCE = new CollectorsManagerPartials();
 	        for (String l_current : m_topicStatisticsToProcess) {

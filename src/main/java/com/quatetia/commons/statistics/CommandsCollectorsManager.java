@@ -28,9 +28,8 @@ public class CommandsCollectorsManager {
 	/**
 	 * @return the lone instance of the performance monitor
 	 */
-	public static CommandsCollectorsManager getInstance(String theSystem) {
-		// The check and the assignment are not synchronized, so two threads calling this at once
-		// can both build collectors and start their timers twice.
+	public static synchronized CommandsCollectorsManager getInstance(String theSystem) {
+		// Synchronized, so two threads calling this at once build and start the collectors once.
 		if (null == INSTANCE) {
 			INSTANCE = new CommandsCollectorsManager();
 

@@ -102,7 +102,7 @@ public class TimeOccurrencesManager {
 	
 	
 	// p_orderName = class name
-	public void addOccurrenceTimeByOrderName(String p_orderName, String p_orderKey, CommonData.VariableNames p_varName, Long p_time) {
+	public synchronized void addOccurrenceTimeByOrderName(String p_orderName, String p_orderKey, CommonData.VariableNames p_varName, Long p_time) {
 		
 		// An unknown p_orderName throws NullPointerException. A new key is created together with
 		// its first time; an existing key has that variable overwritten.

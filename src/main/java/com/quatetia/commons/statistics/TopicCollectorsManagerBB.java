@@ -32,9 +32,8 @@ public class TopicCollectorsManagerBB {
 	/**
 	 * @return the lone instance of the performance monitor
 	 */
-	public static TopicCollectorsManagerBB getInstance(String theSystem) {
-		// The check is not synchronized; concurrent first calls can each build collectors and
-		// start their timers.
+	public static synchronized TopicCollectorsManagerBB getInstance(String theSystem) {
+		// Synchronized, so concurrent first calls build and start the collectors only once.
 		if (null == INSTANCE) {
 			INSTANCE = new TopicCollectorsManagerBB();
 

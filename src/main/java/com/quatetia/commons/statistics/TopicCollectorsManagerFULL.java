@@ -31,9 +31,8 @@ public class TopicCollectorsManagerFULL {
 	/**
 	 * @return the lone instance of the performance monitor
 	 */
-	public static TopicCollectorsManagerFULL getInstance(String theSystem) {
-		// The check is not synchronized, so concurrent first calls can create and start collectors
-		// more than once.
+	public static synchronized TopicCollectorsManagerFULL getInstance(String theSystem) {
+		// Synchronized, so concurrent first calls create and start the collectors only once.
 		if (null == INSTANCE) {
 			INSTANCE = new TopicCollectorsManagerFULL();
 

@@ -28,11 +28,10 @@ public class TopicCollectorsManagerXML {
     private static TopicCollectorsManagerXML INSTANCE = null;
 
     /**
-     * Only the first call builds the collectors; theSystem passed on later calls is ignored. The
-     * null check is unsynchronized, so concurrent first calls can each register collectors and
-     * start their timers.
+     * Only the first call builds the collectors; theSystem passed on later calls is ignored. It is
+     * synchronized, so concurrent first calls register and start the collectors only once.
      */
-    public static TopicCollectorsManagerXML getInstance(
+    public static synchronized TopicCollectorsManagerXML getInstance(
         String theSystem) {
         if (null == INSTANCE) {
             

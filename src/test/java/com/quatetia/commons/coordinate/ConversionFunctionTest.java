@@ -51,6 +51,8 @@ class ConversionFunctionTest {
 	void distancesOnTheEarth() {
 		assertEquals(111319.49, ConversionFunction.calculateDistanceSphere(0, 0, 0, 1).getMeters(), 0.01);
 		assertEquals(111194.93, ConversionFunction.disgeod(0, 0, 0, 1), 0.01);
+		// for this point the acos argument rounds just above 1
+		assertEquals(0.0, ConversionFunction.disgeod(12.0, 10, 12.0, 10));
 		// a latitude above 90 is read as that latitude less 180
 		assertEquals(0.0, ConversionFunction.calculateDistanceSphere(100, 0, -80, 0).getMeters(), 1.0);
 	}
@@ -62,7 +64,7 @@ class ConversionFunctionTest {
 		assertEquals("45°30'45S", ConversionFunction.toLatitudeString(CoordinateFormat.DegreeMinuteSeconds, -45.5125));
 		assertEquals("45°30'45.000 S",
 				ConversionFunction.toLatitudeString(CoordinateFormat.DegreeMinuteSecondsMilliseconds, -45.5125));
-		assertEquals("-45.5125S", ConversionFunction.toLatitudeString(CoordinateFormat.Decimal, -45.5125));
+		assertEquals("45.5125S", ConversionFunction.toLatitudeString(CoordinateFormat.Decimal, -45.5125));
 		assertEquals("45°31'S", ConversionFunction.toLatitudeString(CoordinateFormat.DegreeMinuteRound, -45.5125));
 
 		assertEquals("007°15'00W", ConversionFunction.toLongitudeString(CoordinateFormat.DegreeMinuteSeconds, -7.25));

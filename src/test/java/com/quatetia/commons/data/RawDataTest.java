@@ -10,11 +10,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fourflight.WP.ECI.edm.Operation;
 import com.quatetia.commons.Console;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
@@ -50,6 +57,8 @@ class RawDataTest {
 		map.put("ID", "7");
 		map.put("DATA_TYPE", "TRACK");
 		map.put("SPEED", 420);
+		// a null value is left out, as JSON null is
+		map.put("GATE", null);
 		IRawData fromMap = RawDataFactory.create(map);
 		assertEquals("7", fromMap.getId());
 		assertEquals("TRACK", fromMap.getType());
@@ -178,9 +187,38 @@ class RawDataTest {
 		IRawData other = RawDataFactory.createFromJson(FLIGHT.replace("LIRF", "LIMC"));
 		assertEquals(same, RawDataFactory.createFromJson(FLIGHT));
 		assertNotEquals(same, other);
-		IRawData otherId = RawDataFactory.createFromJson(FLIGHT.replace("AZA123", "BAW9"));
-		// the map-backed data compares id and type too, the JSON-backed one its content only
-		assertEquals(!MAP_BACKED, same.equals(otherId));
+		// the id takes part in equality as it does in the hash
+		assertNotEquals(same, RawDataFactory.createFromJson(FLIGHT.replace("AZA123", "BAW9")));
+	}
+
+	@Test
+	void concurrentReadsOfANestedValueShareOneInstance() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		try {
+			for (int round = 0; round < 50; round++) {
+				IRawData data = RawDataFactory.create(Map.of("ROUTE", Map.of("FIX", "ELB"), "POINTS", List.of(Map.of("N", 1))));
+				// the JSON-backed array, read through org.json as a caller may
+				JSONArray points = MAP_BACKED ? null : (JSONArray) data.get("POINTS");
+				CyclicBarrier start = new CyclicBarrier(4);
+				List<Callable<Object>> writers = new ArrayList<>();
+				for (int i = 0; i < 4; i++) {
+					String key = "K" + i;
+					writers.add(() -> {
+						start.await();
+						data.getSafeElement("ROUTE").put(key, 1);
+						return points == null ? null : points.getJSONObject(0).put(key, 1);
+					});
+				}
+				for (Future<Object> writer : pool.invokeAll(writers))
+					writer.get();
+				assertEquals(Set.of("FIX", "K0", "K1", "K2", "K3"), data.getSafeElement("ROUTE").getKeys());
+				if (points != null)
+					assertEquals(Set.of("N", "K0", "K1", "K2", "K3"), points.getJSONObject(0).keySet());
+			}
+		}
+		finally {
+			pool.shutdown();
+		}
 	}
 
 }

@@ -7,6 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quatetia.commons.Console;
 
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 class CollectorTest {
@@ -33,6 +41,32 @@ class CollectorTest {
 				+ "95th percentile (Ms)= 4 , 99th percentile (Ms)= 4")), second);
 
 		assertEquals("", Console.capture(collector::calculateData));
+	}
+
+	@Test
+	void samplesAddedWhileACycleIsCalculatedAreAllCounted() throws Exception {
+		Collector collector = new Collector("ECSP_TRACK", "DDS_", "SYS");
+		Callable<Object> adder = () -> {
+			for (int i = 0; i < 100000; i++)
+				assertTrue(collector.addToBuffer(1L));
+			return null;
+		};
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		List<Future<Object>> adders = List.of(pool.submit(adder), pool.submit(adder));
+		pool.shutdown();
+		// the timer thread's part, run here while the samples come in
+		StringBuilder printed = new StringBuilder();
+		while (!pool.isTerminated())
+			printed.append(Console.capture(collector::calculateData));
+		for (Future<Object> added : adders)
+			added.get();
+		printed.append(Console.capture(collector::calculateData));
+
+		Matcher counts = Pattern.compile("occurrs = (\\d+)").matcher(printed);
+		int total = 0;
+		while (counts.find())
+			total += Integer.parseInt(counts.group(1));
+		assertEquals(200000, total);
 	}
 
 	@Test

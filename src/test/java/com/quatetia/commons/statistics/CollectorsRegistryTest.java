@@ -49,13 +49,32 @@ class CollectorsRegistryTest {
 
 		Set<String> all = new HashSet<>(TOPICS);
 		all.addAll(ORDERS);
-		assertLifecycle(all, dds.getPerfoCollectorsDDSMap(), orders.getPerfoCollectorsOrdersMap(), dds::stopAllTimers,
-				() -> {
+		assertLifecycle(all, dds.getPerfoCollectorsDDSMap(), orders.getPerfoCollectorsOrdersMap(), () -> {
+					dds.stopAllTimers();
+					orders.stopAllTimers();
+				}, () -> {
 					CollectorsManager.removeDDSContainer("SYS");
 					CollectorsManager.removeOrdersContainer("SYS");
 				});
 		assertTrue(CollectorsManager.getInstance().getDDSCollectorsContainerMap().isEmpty());
 		assertFalse(CollectorsManager.m_OrdersCollectorsContainerMap.containsKey("SYS"));
+	}
+
+	@Test
+	void containersOfTwoScopesKeepTheirOwnCollectors() {
+		CollectorsContainer first = CollectorsManager.getDDSContainer("A", "DDS");
+		Map<String, Collector> collectors = Map.copyOf(first.getPerfoCollectorsDDSMap());
+		first.stopAllTimers();
+
+		// another scope's containers start only their own collectors and replace none
+		CollectorsManager.getOrdersContainer("B", "ORDERS");
+		CollectorsManager.getDDSContainer("B", "DDS");
+		assertEquals(collectors, first.getPerfoCollectorsDDSMap());
+		CollectorsManager.removeDDSContainer("B");
+		assertEquals(collectors, first.getPerfoCollectorsDDSMap());
+
+		CollectorsManager.removeOrdersContainer("B");
+		CollectorsManager.removeDDSContainer("A");
 	}
 
 	@Test

@@ -63,17 +63,17 @@ class JSONArrayEx extends JSONArray {
 
 	@Override
 	public Object get(int index) throws JSONException {
-		this.getLocker().readLock().lock();
+		this.getLocker().writeLock().lock();
 		try {
-			// Swaps the wrapped value into the slot so later reads return the same instance. Note
-			// this write happens while only the read lock is held.
+			// Swaps the wrapped value into the slot so later reads return the same instance; the
+			// write lock keeps concurrent reads from each storing their own.
 			var transformed = JSONObjectEx.transform(super.get(index));
 			if (transformed != super.get(index))
 				super.put(index, transformed);
 			return transformed;
 		}
 		finally {
-			this.getLocker().readLock().unlock();
+			this.getLocker().writeLock().unlock();
 		}
 	}
 

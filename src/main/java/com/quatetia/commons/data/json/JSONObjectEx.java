@@ -153,10 +153,10 @@ class JSONObjectEx extends JSONObject implements IRawDataElement, Serializable {
 
 	@Override
 	public Object get(String key) throws JSONException {
-		getLocker().readLock().lock();
+		getLocker().writeLock().lock();
 		try {
 			// As in JSONArrayEx.get, the wrapped value is written back so repeated gets return the
-			// same instance, even though only the read lock is held.
+			// same instance; the write lock keeps concurrent gets from each storing their own.
 			var object = super.get(key);
 			var object2 = transform(object);
 			if (object != object2)
@@ -164,7 +164,7 @@ class JSONObjectEx extends JSONObject implements IRawDataElement, Serializable {
 			return object2;
 		}
 		finally {
-			getLocker().readLock().unlock();
+			getLocker().writeLock().unlock();
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.leonardo.infrastructure.Strings;
 import com.leonardo.infrastructure.log.ILogger;
 
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 
 import org.json.JSONException;
@@ -144,8 +145,7 @@ class RawDataJson extends JSONObjectEx implements IRawData {
 	}
 
 	/**
-	 * Uses the fields only, while equals compares JSON content; unequal content can share a hash,
-	 * and equal objects with different ids hash differently.
+	 * Uses the fields only, which equals compares too; unequal content can share a hash.
 	 */
 	@Override
 	public int hashCode() {
@@ -168,9 +168,10 @@ class RawDataJson extends JSONObjectEx implements IRawData {
 		}
 		var other = (RawDataJson) obj;
 
-		// Equality compares JSON content only, so id, type, operation and auxiliary data play no
-		// part in it.
-		if (similar(other)) {
+		// Equality compares the JSON content and the fields that hashCode uses; auxiliary data,
+		// like any JSONObject, equals only itself.
+		if (similar(other) && Objects.equals(m_id, other.m_id) && Objects.equals(m_dataType, other.m_dataType)
+				&& Objects.equals(m_operation, other.m_operation) && Objects.equals(m_auxData, other.m_auxData)) {
 			return true;
 		}
 		return false;

@@ -26,7 +26,10 @@ class RawDataElementMap extends ConcurrentHashMap< String, Object > implements I
 
 	public RawDataElementMap( final Map< String, Object > map )
 		{
-		super( map );
+		super();
+
+		// Copied through put, so null values are dropped and nested maps wrapped as on insert.
+		map.forEach( this::put );
 		}
 
 	public RawDataElementMap( final IRawDataElement rawDataElement )

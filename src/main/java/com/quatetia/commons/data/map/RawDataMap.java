@@ -129,8 +129,6 @@ class RawDataMap extends RawDataElementMap implements IRawData
 	public int hashCode()
 		{
 		final int prime = 31;
-		// The operation is hashed but not compared in equals; records equal apart from the
-		// operation may still hash differently.
 		int result = super.hashCode();
 		result = prime * result + ( ( m_auxData == null ) ? 0 : m_auxData.hashCode() );
 		result = prime * result + ( ( m_dataType == null ) ? 0 : m_dataType.hashCode() );
@@ -176,6 +174,9 @@ class RawDataMap extends RawDataElementMap implements IRawData
 				return false;
 			}
 		else if ( !m_id.equals( other.m_id ) )
+			return false;
+
+		if ( m_operation != other.m_operation )
 			return false;
 
 		return true;

@@ -31,8 +31,13 @@ public class RecordingStreamFactory {
 			stream = new InflaterInputStream(stream);
 		}
 		// ObjectInputStream reads the stream header on construction, so an empty file or a file
-		// that is not an object stream fails here with an IOException.
-		return new ObjectInputStream(stream);
+		// that is not an object stream fails here with an IOException, and the file is closed.
+		try {
+			return new ObjectInputStream(stream);
+		} catch (IOException e) {
+			stream.close();
+			throw e;
+		}
 	}
 
 	public static ObjectOutputStream createObjectOutputStream(File outputFile, boolean compression) throws SecurityException, IOException {
@@ -47,7 +52,12 @@ public class RecordingStreamFactory {
 
 	public static ObjectInputStream createPlainTextInputStream(File inputFile) throws SecurityException, IOException {
 		InputStream stream = new FileInputStream(inputFile);
-		return new ObjectInputStream(stream);
+		try {
+			return new ObjectInputStream(stream);
+		} catch (IOException e) {
+			stream.close();
+			throw e;
+		}
 	}
 
 	public static ObjectOutputStream createPlainTextOutputStream(File outputFile) throws SecurityException, IOException {
