@@ -197,7 +197,7 @@ class RawDataTest {
 		try {
 			for (int round = 0; round < 50; round++) {
 				IRawData data = RawDataFactory.create(Map.of("ROUTE", Map.of("FIX", "ELB"), "POINTS", List.of(Map.of("N", 1))));
-				// the JSON-backed array, read through org.json as a caller may
+				// the JSON-backed array hands out copies of its elements, so it is read through org.json
 				JSONArray points = MAP_BACKED ? null : (JSONArray) data.get("POINTS");
 				CyclicBarrier start = new CyclicBarrier(4);
 				List<Callable<Object>> writers = new ArrayList<>();
@@ -206,14 +206,14 @@ class RawDataTest {
 					writers.add(() -> {
 						start.await();
 						data.getSafeElement("ROUTE").put(key, 1);
-						return points == null ? null : points.getJSONObject(0).put(key, 1);
+						return MAP_BACKED ? data.getRawDataArrayElem("POINTS", 0).put(key, 1) : points.getJSONObject(0).put(key, 1);
 					});
 				}
 				for (Future<Object> writer : pool.invokeAll(writers))
 					writer.get();
 				assertEquals(Set.of("FIX", "K0", "K1", "K2", "K3"), data.getSafeElement("ROUTE").getKeys());
-				if (points != null)
-					assertEquals(Set.of("N", "K0", "K1", "K2", "K3"), points.getJSONObject(0).keySet());
+				assertEquals(Set.of("N", "K0", "K1", "K2", "K3"),
+						MAP_BACKED ? data.getRawDataArrayElem("POINTS", 0).getKeys() : points.getJSONObject(0).keySet());
 			}
 		}
 		finally {

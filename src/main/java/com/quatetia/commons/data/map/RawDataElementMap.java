@@ -132,7 +132,7 @@ class RawDataElementMap extends ConcurrentHashMap< String, Object > implements I
 
 	@SuppressWarnings( "unchecked" )
 	@Override
-	public IRawDataArray getSafeRawDataArray( final String key )
+	public synchronized IRawDataArray getSafeRawDataArray( final String key )
 		{
 		Object o = super.get( key );
 
@@ -140,7 +140,7 @@ class RawDataElementMap extends ConcurrentHashMap< String, Object > implements I
 			return ( IRawDataArray )o;
 
 		// A plain List is converted once and written back, so later calls return the same array
-		// instance.
+		// instance; the method is synchronized so that concurrent first calls convert it once.
 		if ( o instanceof List )
 			{
 			try
@@ -222,7 +222,7 @@ class RawDataElementMap extends ConcurrentHashMap< String, Object > implements I
 		}
 
 	@Override
-	public IRawDataElement getSafeElement( final String key )
+	public synchronized IRawDataElement getSafeElement( final String key )
 		{
 		Object o = super.get( key );
 
