@@ -97,11 +97,11 @@ public class ConversionFunction {
 			double lon2) {
 
 		// A latitude above 90 is shifted down by 180. For example, 100 becomes -80.
-		if (lat1 > 90)
-			lat1 -= 180;
+		if (lat1 > DEGREE_90)
+			lat1 -= DEGREE_180;
 
-		if (lat2 > 90)
-			lat2 -= 180;
+		if (lat2 > DEGREE_90)
+			lat2 -= DEGREE_180;
 
 		double radLat1 = Math.toRadians(lat1);
 		double radLat2 = Math.toRadians(lat2);
@@ -125,7 +125,7 @@ public class ConversionFunction {
 
 		// Arc length in degrees times π·R/180. For example, 1° gives about 111319 m with the WGS84
 		// radius.
-		double distanceInMeters = ((dtheta * Math.PI * RAGGIO_DELLA_TERRA_WGS84) / 180);
+		double distanceInMeters = ((dtheta * Math.PI * RAGGIO_DELLA_TERRA_WGS84) / DEGREE_180);
 
 		return Distance.ofMeters(distanceInMeters);
 	}
@@ -150,12 +150,10 @@ public class ConversionFunction {
 
 		// Uses a rounded π, unlike Math.PI used elsewhere, so results differ slightly from
 		// calculateDistanceSphere.
-		final double pigreco = DOUBLE_PIGRECO;
-
-		double lat_alfa = pigreco * latA / 180;
-		double lat_beta = pigreco * latB / 180;
-		double lon_alfa = pigreco * lonA / 180;
-		double lon_beta = pigreco * lonB / 180;
+		double lat_alfa = DOUBLE_PIGRECO * latA / DEGREE_180;
+		double lat_beta = DOUBLE_PIGRECO * latB / DEGREE_180;
+		double lon_alfa = DOUBLE_PIGRECO * lonA / DEGREE_180;
+		double lon_beta = DOUBLE_PIGRECO * lonB / DEGREE_180;
 
 		fi = Math.abs(lon_alfa - lon_beta);
 
