@@ -45,10 +45,7 @@ public class AtljProjector {
 		// The library returns radians, which are converted back to degrees before a LatLon is
 		// built.
 		CGeodesicPoint2D prov = m_projector.XY2Geographic(src.getX(), src.getY());
-		LatLon degrees = new LatLon(Math.toDegrees(prov.getLatitude()),
-				Math.toDegrees(prov.getLongitude()));
-
-		return degrees;
+		return new LatLon(Math.toDegrees(prov.getLatitude()), Math.toDegrees(prov.getLongitude()));
 	}
 
 	/**
@@ -60,9 +57,7 @@ public class AtljProjector {
 	public WorldPointNM transform(LatLon src) {
 		CPoint2D prov = m_projector.Geographic2XY(Math.toRadians(src.getLatitude()),
 				Math.toRadians(src.getLongitude()));
-		WorldPointNM ris = new WorldPointNM(prov.getX(), prov.getY());
-
-		return ris;
+		return new WorldPointNM(prov.getX(), prov.getY());
 	}
 
 }

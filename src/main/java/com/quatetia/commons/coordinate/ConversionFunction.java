@@ -145,7 +145,6 @@ public class ConversionFunction {
 	 */
 	public static double disgeod(double latA, double lonA, double latB, double lonB) {
 		double p;
-		double d;
 		double fi;
 
 		// Uses a rounded π, unlike Math.PI used elsewhere, so results differ slightly from
@@ -162,9 +161,7 @@ public class ConversionFunction {
 		p = Math.acos(Math.max(-1.00, Math.min(1.00, (Math.sin(lat_beta) * Math.sin(lat_alfa))
 				+ (Math.cos(lat_beta) * Math.cos(lat_alfa) * Math.cos(fi)))));
 		// in metri
-		d = p * RAGGIO_DELLA_TERRA;
-
-		return d;
+		return p * RAGGIO_DELLA_TERRA;
 	}
 
 	/**
@@ -194,9 +191,7 @@ public class ConversionFunction {
 		if (latitude < 0)
 			latHemisphere = "S";
 
-		String latString = Strings.concat(toFormattedString(false, latitude, format), latHemisphere);
-
-		return latString;
+		return Strings.concat(toFormattedString(false, latitude, format), latHemisphere);
 	}
 
 	/**
@@ -209,9 +204,7 @@ public class ConversionFunction {
 		if (longitude < 0)
 			lonHemisphere = "W";
 
-		String lonString = Strings.concat(toFormattedString(true, longitude, format), lonHemisphere);
-
-		return lonString;
+		return Strings.concat(toFormattedString(true, longitude, format), lonHemisphere);
 	}
 
 	/**
@@ -230,8 +223,7 @@ public class ConversionFunction {
 
 		// Values that print in scientific notation, which Double.toString uses below 1e-3, are
 		// treated as 0.
-		String cod = Double.toString(coordWrk);
-		if (cod.contains("e"))
+		if (Double.toString(coordWrk).contains("e"))
 			coordWrk = 0;
 
 		int dmDegCoord;
@@ -351,12 +343,10 @@ public class ConversionFunction {
 	 * 
 	 */
 	public static String getDMSCoast(LatLon latLon) {
-		String dms = Strings.concat(
+		return Strings.concat(
 				toLatitudeString(CoordinateFormat.DegreeMinuteSeconds, latLon.getLatitude()),
 				" ",
 				toLongitudeString(CoordinateFormat.DegreeMinuteSeconds, latLon.getLongitude()));
-
-		return dms;
 	}
 
 	/**
