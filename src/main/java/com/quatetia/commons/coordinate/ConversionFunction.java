@@ -361,7 +361,7 @@ public class ConversionFunction {
 
 		int second = (int) ((Math.abs(milliseconds) - (minutes * 60000) - (degree * 3600000)) / 1000);
 
-		int millisencos = (int) (Math.abs(milliseconds) - (minutes * 60000) - (degree * 3600000) - (second * 1000));
+		int millisecond = (int) (Math.abs(milliseconds) - (minutes * 60000) - (degree * 3600000) - (second * 1000));
 
 		DecimalFormat degreeFormatter = new DecimalFormat("000");
 		DecimalFormat minFormatter = new DecimalFormat("00");
@@ -375,7 +375,7 @@ public class ConversionFunction {
 			dir = "N";
 
 		return Strings.concat(degreeFormatter.format(degree), minFormatter.format(minutes),
-				secFormatter.format(second), ".", millSecFormatter.format(millisencos), dir);
+				secFormatter.format(second), ".", millSecFormatter.format(millisecond), dir);
 
 	}
 
@@ -387,7 +387,7 @@ public class ConversionFunction {
 
 		int second = (int) ((Math.abs(milliseconds) - (minutes * 60000) - (degree * 3600000)) / 1000);
 
-		int millisencos = (int) (Math.abs(milliseconds) - (minutes * 60000) - (degree * 3600000) - (second * 1000));
+		int millisecond = (int) (Math.abs(milliseconds) - (minutes * 60000) - (degree * 3600000) - (second * 1000));
 
 		DecimalFormat degreeFormatter = new DecimalFormat("000");
 		DecimalFormat minFormatter = new DecimalFormat("00");
@@ -400,7 +400,7 @@ public class ConversionFunction {
 			dir = "E";
 
 		return Strings.concat(degreeFormatter.format(degree), minFormatter.format(minutes),
-				secFormatter.format(second), ".", millSecFormatter.format(millisencos), dir);
+				secFormatter.format(second), ".", millSecFormatter.format(millisecond), dir);
 	}
 
 	/**
