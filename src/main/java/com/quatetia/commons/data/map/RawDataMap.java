@@ -20,8 +20,8 @@ class RawDataMap extends RawDataElementMap implements IRawData
 	 * Defaults stay in place until set, so an unconfigured record reports these markers rather
 	 * than null.
 	 */
-	private String m_id = "NO_ID";
-	private String m_dataType = "UNKNOWN_DATA_TYPE";
+	private String m_id = NO_ID;
+	private String m_dataType = UNKNOWN_DATA_TYPE;
 	private Operation m_operation = Operation.INSERT;
 
 	private boolean m_immutable = false;
