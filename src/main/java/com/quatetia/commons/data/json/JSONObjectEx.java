@@ -332,7 +332,7 @@ class JSONObjectEx extends JSONObject implements IRawDataElement, Serializable {
 	public int[] getArrayOfInt(String key) {
 		var item = this.get(key);
 
-		JSONArray jsonArray = (JSONArray) Generics.tryCast(item, JSONArray.class);
+		JSONArray jsonArray = Generics.tryCast(item, JSONArray.class);
 		if (jsonArray != null) {
 			final int[] ints = new int[jsonArray.length()];
 			for (int i = 0; i < jsonArray.length(); i++) {
