@@ -98,27 +98,27 @@ public final class RawDataFactory {
 	 * Moves the reserved ID, OPER and DATA_TYPE keys out of the content and into the typed
 	 * properties. Empty values are left in the content untouched.
 	 */
-	private static IRawData clearInvalidKeys(IRawData json) {
-		var type = json.getSafeString(IRawData.KEY_DATATYPE);
-		var id = json.getSafeString(IRawData.KEY_ID);
+	private static IRawData clearInvalidKeys(IRawData rawData) {
+		var type = rawData.getSafeString(IRawData.KEY_DATATYPE);
+		var id = rawData.getSafeString(IRawData.KEY_ID);
 		// OPER is read as text and turned into an Operation with Operation.fromString.
-		var operation = json.getSafeString(IRawData.KEY_OPERATION);
+		var operation = rawData.getSafeString(IRawData.KEY_OPERATION);
 
 		if (!type.isEmpty()) {
-			json.remove(IRawData.KEY_DATATYPE);
-			json.setType(type);
+			rawData.remove(IRawData.KEY_DATATYPE);
+			rawData.setType(type);
 		}
 
 		if (!id.isEmpty()) {
-			json.remove(IRawData.KEY_ID);
-			json.setId(id);
+			rawData.remove(IRawData.KEY_ID);
+			rawData.setId(id);
 		}
 
 		if (!operation.isEmpty()) {
-			json.remove(IRawData.KEY_OPERATION);
-			json.setOperation(Operation.fromString(operation));
+			rawData.remove(IRawData.KEY_OPERATION);
+			rawData.setOperation(Operation.fromString(operation));
 		}
-		return json;
+		return rawData;
 	}
 
 }

@@ -50,15 +50,15 @@ class JSONArrayEx extends JSONArray {
 	public Iterator<Object> iterator() {
 		// Iterates over a snapshot taken under the read lock, so changes made during iteration do
 		// not show up.
-		var myArrayList = new ArrayList<Object>();
+		var snapshot = new ArrayList<Object>();
 		this.getLocker().readLock().lock();
 		try {
-			super.iterator().forEachRemaining(o -> myArrayList.add(JSONObjectEx.transform(o)));
+			super.iterator().forEachRemaining(o -> snapshot.add(JSONObjectEx.transform(o)));
 		}
 		finally {
 			this.getLocker().readLock().unlock();
 		}
-		return myArrayList.iterator();
+		return snapshot.iterator();
 	}
 
 	@Override

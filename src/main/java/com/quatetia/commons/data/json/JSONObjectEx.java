@@ -158,10 +158,10 @@ class JSONObjectEx extends JSONObject implements IRawDataElement, Serializable {
 			// As in JSONArrayEx.get, the wrapped value is written back so repeated gets return the
 			// same instance; the write lock keeps concurrent gets from each storing their own.
 			var object = super.get(key);
-			var object2 = transform(object);
-			if (object != object2)
-				super.put(key, object2);
-			return object2;
+			var transformed = transform(object);
+			if (object != transformed)
+				super.put(key, transformed);
+			return transformed;
 		}
 		finally {
 			getLocker().writeLock().unlock();
