@@ -40,7 +40,7 @@ public class Collector {
      * Set to 1 while manageFirstTimeOccurrencesCheckLists moves the key lists; checkLock then
      * returns false, and addToBuffer, addIfAbsent and getCurrentBufferName refuse to act.
      */
-    private int currBufferLoc = 0; // 0 free 1 locked
+    private int currBufferLock = 0; // 0 free 1 locked
 
     /**
      * Chooses which list receives new samples by comparing names, starting with BUFF_1.
@@ -111,17 +111,17 @@ public class Collector {
         return l_currentBuffer;
     }
     public boolean checkLock() {
-        return (currBufferLoc == 0);
+        return (currBufferLock == 0);
     }
     public boolean  getLock() {
-        if (currBufferLoc == 0) {
-            currBufferLoc=1;
+        if (currBufferLock == 0) {
+            currBufferLock=1;
             return true;
         }
         return false;
     }
     public void releaseLock() {
-        currBufferLoc=0;
+        currBufferLock=0;
     }
     public void swapBuffers() {
         if (m_currentBufferName.equals(m_buff1Name)) {
