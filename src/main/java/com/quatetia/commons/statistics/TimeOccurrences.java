@@ -42,9 +42,9 @@ public class TimeOccurrences {
 		Long l_minTime = getMinTime();
 		Long l_maxTime = getMaxTime();
 		
-		Long l_elapsed = l_maxTime - l_minTime;
+		long l_elapsed = l_maxTime - l_minTime;
 		
-		return (l_elapsed.longValue() > 0) ? l_elapsed : 0L; 		
+		return (l_elapsed > 0) ? l_elapsed : 0L; 		
 	}
 	
 	
